@@ -354,6 +354,8 @@ public class SceneGame extends CCLayer{
 		
 		CCScene endScene = CCScene.node();	
         Global.g_curiScore = m_iScore;
+        // Set before the result screen is built: it reports this game's score to analytics.
+        Global.g_curTimeScore = m_fPassedTime;
         
 		SceneGameEnd sceneGameEnd = new SceneGameEnd();
 		sceneGameEnd.setPosition(CGPoint.ccp(0,0));
@@ -365,7 +367,6 @@ public class SceneGame extends CCLayer{
 		else if( Global.g_iGameMode == 1 )
     	{
     		// Time mode reports elapsed time as its score. The other modes report the tile count.
-    		Global.g_curTimeScore = m_fPassedTime;
     		sceneGameEnd.setTimeScore(m_fPassedTime);
     	}
 		else if( Global.g_iGameMode == 2 )

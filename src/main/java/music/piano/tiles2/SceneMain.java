@@ -69,6 +69,7 @@ public class SceneMain extends CCLayer {
 		this.createBackground();
 		this.makeMenuModes();
 		this.makeMenuDifficultyLevel();
+		this.createMenu();
 
 		Global.g_lMainLayer = this;
 		_sharedGameLayer = this;

@@ -1,0 +1,41 @@
+// Stand-in for the cocos2d-android engine, which draws nothing: a plain 2D point.
+package org.cocos2d.types;
+
+public class CGPoint {
+	public float x, y;
+
+	public CGPoint() {
+	}
+
+	public CGPoint(float x, float y) {
+		this.x = x;
+		this.y = y;
+	}
+
+	public static CGPoint ccp(float x, float y) {
+		return new CGPoint(x, y);
+	}
+
+	public static CGPoint make(float x, float y) {
+		return new CGPoint(x, y);
+	}
+
+	public static CGPoint zero() {
+		return new CGPoint();
+	}
+
+	@Override
+	public boolean equals(Object o) {
+		return o instanceof CGPoint && ((CGPoint) o).x == x && ((CGPoint) o).y == y;
+	}
+
+	@Override
+	public int hashCode() {
+		return Float.floatToIntBits(x) * 31 + Float.floatToIntBits(y);
+	}
+
+	@Override
+	public String toString() {
+		return "(" + x + ", " + y + ")";
+	}
+}
