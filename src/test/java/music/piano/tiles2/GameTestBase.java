@@ -13,9 +13,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.cocos2d.layers.CCLayer;
+import org.cocos2d.menus.CCMenuItem;
 import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCLabel;
 import org.cocos2d.nodes.CCNode;
+import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.types.CGRect;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -89,6 +91,34 @@ public abstract class GameTestBase {
 			y += p.getPosition().y;
 		}
 		tapAt(x, y);
+	}
+
+	/** The menu item that shows the image of that name (e.g. "btn_exit.png"), under a node. */
+	static CCMenuItem button(CCNode node, String image) {
+		for (CCNode child : node.getChildren()) {
+			if (node instanceof CCMenuItem && child instanceof CCSprite && image.equals(((CCSprite) child).getFileName()))
+				return (CCMenuItem) node;
+			CCMenuItem found = button(child, image);
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
+
+	/** From the menu, taps the game mode button i and lets the game scene come up. */
+	SceneGame startMode(int i) {
+		tap(button(layer(), "btn_game_mode_" + i + ".png"));
+		idle(0.1);
+		return (SceneGame) layer();
+	}
+
+	/** The dark tile that is to be tapped next. */
+	static BlackSprite nextTile() {
+		SceneGame game = SceneGame.sharedGameLayer();
+		for (BlackSprite tile : game.m_aBlackTile)
+			if (tile.nTileType == 1 && tile.getTag() == game.m_iCurrentStep + 1)
+				return tile;
+		return null;
 	}
 
 	/** The texts of the labels under a node, in the order drawn. */
