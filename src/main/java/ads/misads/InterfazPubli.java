@@ -30,31 +30,11 @@ public abstract class InterfazPubli
         // The app's default preferences file.
         this.sharedPrefs = act.getSharedPreferences(act.getPackageName() + "_preferences", Context.MODE_PRIVATE);
 
-        int[] p = leePesos(pesos);
-        pesoInterst = p[INTERST];
-        pesoBanner = p[BANNER];
-        pesoVideo = p[VIDEO];
-        pesoRewVideo = p[REW_VIDEO];
-    }
-
-    /** Missing or unreadable weights count as 0. */
-    static int[] leePesos(String pesos)
-    {
-        int[] p = new int[NUM_FORMATOS];
-        if (pesos == null) return p;
-        String[] partes = pesos.split(HacePesos.SEPARADOR);
-        for (int i = 0; i < partes.length && i < NUM_FORMATOS; i++)
-        {
-            try
-            {
-                p[i] = Integer.parseInt(partes[i].trim());
-            }
-            catch (NumberFormatException ex)
-            {
-                p[i] = 0;
-            }
-        }
-        return p;
+        String[] p = pesos.split(HacePesos.SEPARADOR);
+        pesoInterst = Integer.parseInt(p[INTERST]);
+        pesoBanner = Integer.parseInt(p[BANNER]);
+        pesoVideo = Integer.parseInt(p[VIDEO]);
+        pesoRewVideo = Integer.parseInt(p[REW_VIDEO]);
     }
 
     //METODOS INTERFAZ///////////////////////////////////////////////////////////////

@@ -27,29 +27,18 @@ public class ManagerPubli
     //CONSTRUCTOR////////////////////////////////////////////////
     public ManagerPubli(Activity act, Object[][] params)
     {
-        adEveryRuns = leeAdEveryRuns(params);
+        adEveryRuns = (Integer) params[0][PARAM_AD_EVERY_RUNS];
         // Row 0 holds the settings; each other row is: tag, weight string, key or id.
-        for (int i = 1; params != null && i < params.length; i++)
+        for (int i = 1; i < params.length; i++)
         {
             InterfazPubli proveedor = creaProveedor(act, params[i]);
             if (proveedor != null) proveedores.add(proveedor);
         }
     }
 
-    private static int leeAdEveryRuns(Object[][] params)
-    {
-        if (params != null && params.length > 0 && params[0] != null && params[0].length > PARAM_AD_EVERY_RUNS
-                && params[0][PARAM_AD_EVERY_RUNS] instanceof Number)
-        {
-            return Math.max(1, ((Number) params[0][PARAM_AD_EVERY_RUNS]).intValue());
-        }
-        return 1;
-    }
-
     /** A tag with no provider class in the project makes none. */
     private InterfazPubli creaProveedor(Activity act, Object[] fila)
     {
-        if (fila == null || fila.length < 3) return null;
         String tag = String.valueOf(fila[0]);
         String pesos = (String) fila[1];
         String key = (String) fila[2];
@@ -60,31 +49,18 @@ public class ManagerPubli
 
     //ELECCION///////////////////////////////////////////////////
 
-    private InterfazPubli eligeInterst()
+    /** The ready providers with a positive weight for the format, one of them by weight. */
+    private InterfazPubli elige(boolean banner)
     {
         List<InterfazPubli> listos = new ArrayList<InterfazPubli>();
         List<Integer> pesos = new ArrayList<Integer>();
         for (InterfazPubli p : proveedores)
         {
-            if (p.pesoInterst > 0 && p.interstEstaListo())
+            int peso = banner ? p.pesoBanner : p.pesoInterst;
+            if (peso > 0 && (banner ? p.bannerEstaListo() : p.interstEstaListo()))
             {
                 listos.add(p);
-                pesos.add(p.pesoInterst);
-            }
-        }
-        return eligePorPeso(listos, pesos);
-    }
-
-    private InterfazPubli eligeBanner()
-    {
-        List<InterfazPubli> listos = new ArrayList<InterfazPubli>();
-        List<Integer> pesos = new ArrayList<Integer>();
-        for (InterfazPubli p : proveedores)
-        {
-            if (p.pesoBanner > 0 && p.bannerEstaListo())
-            {
-                listos.add(p);
-                pesos.add(p.pesoBanner);
+                pesos.add(peso);
             }
         }
         return eligePorPeso(listos, pesos);
@@ -108,7 +84,7 @@ public class ManagerPubli
 
     public View getBanner(Activity act)
     {
-        InterfazPubli p = eligeBanner();
+        InterfazPubli p = elige(true);
         return p != null ? p.getBanner() : null;
     }
 
@@ -133,7 +109,7 @@ public class ManagerPubli
     public boolean muestraIntersticialForzado(Activity act, Handler handler)
     {
         this.handler = handler;
-        InterfazPubli p = eligeInterst();
+        InterfazPubli p = elige(false);
         return p != null && p.muestraInterst(act, true);
     }
 
