@@ -7,7 +7,7 @@ import android.content.Context;
 
 public class InterstitialAd
 {
-    /** Shows of all InterstitialAd objects in this process; tests may reset it. */
+    /** Shows of all interstitials in this process; tests may reset it. */
     public static int shown = 0;
 
     private String adUnitId;

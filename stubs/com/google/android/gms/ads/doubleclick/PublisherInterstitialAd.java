@@ -1,45 +1,15 @@
-// Stand-in for the Google Mobile Ads SDK (doubleclick), written from this project's calls.
-// No network: loadAd fills at once; show counts the show in PublisherInterstitialAd.shown,
-// unloads the ad and tells the listener it opened and closed.
+// Stand-in for the Google Mobile Ads SDK (doubleclick), written from this project's calls: the
+// InterstitialAd stand-in, so its shows count in InterstitialAd.shown too.
 package com.google.android.gms.ads.doubleclick;
 
 import android.content.Context;
 
-import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
-public class PublisherInterstitialAd
+public class PublisherInterstitialAd extends InterstitialAd
 {
-    /** Shows of all PublisherInterstitialAd objects in this process; tests may reset it. */
-    public static int shown = 0;
-
-    private String adUnitId;
-    private AdListener adListener;
-    private boolean loaded;
-
-    public PublisherInterstitialAd(Context context) {}
-
-    public void setAdUnitId(String adUnitId) { this.adUnitId = adUnitId; }
-
-    public void setAdListener(AdListener adListener) { this.adListener = adListener; }
-
-    public void loadAd(AdRequest request)
+    public PublisherInterstitialAd(Context context)
     {
-        loaded = true;
-        if (adListener != null) adListener.onAdLoaded();
-    }
-
-    public boolean isLoaded() { return loaded; }
-
-    public void show()
-    {
-        if (!loaded) return;
-        loaded = false;
-        shown++;
-        if (adListener != null)
-        {
-            adListener.onAdOpened();
-            adListener.onAdClosed();
-        }
+        super(context);
     }
 }
