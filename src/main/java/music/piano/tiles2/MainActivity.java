@@ -220,6 +220,9 @@ public class MainActivity extends BasAct {
 			}else{  
 				SoundEngine1.sharedEngine().setEffectsVolume(0.f);
 			}
+			// Focus loss paused the music: the menu's comes back with the focus.
+			if (!SoundEngine1.sharedEngine().isMute() && Global.g_curGameScene == 1)
+				Global.Playbackground(R.raw.menu_music);
 			
         } else {
             CCDirector.sharedDirector().pause();

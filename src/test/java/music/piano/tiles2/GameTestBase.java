@@ -42,6 +42,7 @@ public abstract class GameTestBase {
 		Global.diffLevel = 1;
 		Global.g_iGameMode = 0;
 		SceneMain.sceneMainCounter = 0;
+		BlackSprite.ignoraTouch = false;
 		LoadingSoundPoolShadow.PLAYED.clear();
 		hostMediaInfo();
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -117,6 +118,16 @@ public abstract class GameTestBase {
 		SceneGame game = SceneGame.sharedGameLayer();
 		for (BlackSprite tile : game.m_aBlackTile)
 			if (tile.nTileType == 1 && tile.getTag() == game.m_iCurrentStep + 1)
+				return tile;
+		return null;
+	}
+
+	/** A white tile beside the next dark tile, or that many rows above it. */
+	static BlackSprite whiteTile(int rowsAbove) {
+		BlackSprite dark = nextTile();
+		float y = dark.getPosition().y + rowsAbove * dark.getBoundingBox().size.height;
+		for (BlackSprite tile : SceneGame.sharedGameLayer().m_aWhiteTile)
+			if (Math.abs(tile.getPosition().y - y) < 1 && Math.abs(tile.getPosition().x - dark.getPosition().x) > 1)
 				return tile;
 		return null;
 	}
