@@ -27,10 +27,6 @@ public class CCLayer extends CCNode implements CCTouchDelegateProtocol {
 		}
 	}
 
-	public boolean isTouchEnabled() {
-		return isTouchEnabled_;
-	}
-
 	/** Kept; keys are not handled. */
 	public void setIsKeyEnabled(boolean enabled) {
 		isKeyEnabled_ = enabled;

@@ -34,10 +34,6 @@ public class CCMenuItem extends CCNode implements CCRGBAProtocol {
 		selected = false;
 	}
 
-	public boolean isSelected() {
-		return selected;
-	}
-
 	public void setIsEnabled(boolean enabled) {
 		this.enabled = enabled;
 	}

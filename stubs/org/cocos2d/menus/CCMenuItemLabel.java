@@ -20,10 +20,6 @@ public class CCMenuItemLabel extends CCMenuItem {
 		return new CCMenuItemLabel(label, target, selector);
 	}
 
-	public CCLabel getLabel() {
-		return label;
-	}
-
 	@Override
 	public CGSize getContentSize() {
 		CGSize s = label.getContentSize();

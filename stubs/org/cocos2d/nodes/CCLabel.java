@@ -50,9 +50,4 @@ public class CCLabel extends CCNode implements CCRGBAProtocol {
 	public ccColor3B getColor() {
 		return new ccColor3B(color);
 	}
-
-	@Override
-	public String toString() {
-		return "CCLabel(\"" + text + "\")";
-	}
 }

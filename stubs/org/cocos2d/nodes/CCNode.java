@@ -88,10 +88,6 @@ public class CCNode {
 		scaleX = scaleY = s;
 	}
 
-	public float getScale() {
-		return scaleX;
-	}
-
 	public void setScaleX(float s) {
 		scaleX = s;
 	}
@@ -155,10 +151,6 @@ public class CCNode {
 		return tag;
 	}
 
-	public int getZOrder() {
-		return zOrder;
-	}
-
 	public void setVisible(boolean v) {
 		visible = v;
 	}
@@ -180,13 +172,6 @@ public class CCNode {
 	/** A copy, sorted by z (equal z in the order added). */
 	public List<CCNode> getChildren() {
 		return new ArrayList<CCNode>(children);
-	}
-
-	public CCNode getChildByTag(int tag) {
-		for (CCNode c : children)
-			if (c.tag == tag)
-				return c;
-		return null;
 	}
 
 	public CCNode addChild(CCNode child) {

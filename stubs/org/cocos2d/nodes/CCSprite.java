@@ -55,9 +55,4 @@ public class CCSprite extends CCNode implements CCRGBAProtocol {
 	public ccColor3B getColor() {
 		return new ccColor3B(color);
 	}
-
-	@Override
-	public String toString() {
-		return "CCSprite(" + fileName + ")";
-	}
 }

@@ -23,19 +23,4 @@ public class CGPoint {
 	public static CGPoint zero() {
 		return new CGPoint();
 	}
-
-	@Override
-	public boolean equals(Object o) {
-		return o instanceof CGPoint && ((CGPoint) o).x == x && ((CGPoint) o).y == y;
-	}
-
-	@Override
-	public int hashCode() {
-		return Float.floatToIntBits(x) * 31 + Float.floatToIntBits(y);
-	}
-
-	@Override
-	public String toString() {
-		return "(" + x + ", " + y + ")";
-	}
 }

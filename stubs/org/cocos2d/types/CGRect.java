@@ -20,9 +20,4 @@ public class CGRect {
 		float y0 = Math.min(r.origin.y, r.origin.y + r.size.height), y1 = Math.max(r.origin.y, r.origin.y + r.size.height);
 		return p.x >= x0 && p.x < x1 && p.y >= y0 && p.y < y1;
 	}
-
-	@Override
-	public String toString() {
-		return "[" + origin + " " + size + "]";
-	}
 }
