@@ -37,8 +37,4 @@ public abstract class CCAction {
 	public void stop() {
 		stopped = true;
 	}
-
-	public float getDuration() {
-		return duration;
-	}
 }

@@ -1,6 +1,6 @@
 // Stand-in for the cocos2d-android engine, which draws nothing: holds menu items; while running
 // and touch-enabled (the default) it is a targeted touch delegate at priority -128 that swallows
-// the touches landing on an enabled, visible item, and activates the item on release over it.
+// the touches landing on a visible item, and activates the item on release over it.
 package org.cocos2d.menus;
 
 import android.view.MotionEvent;
@@ -37,12 +37,11 @@ public class CCMenu extends CCLayer {
 		super.onExit();
 	}
 
-	/** The enabled, visible item under the touch, or null. */
+	/** The visible item under the touch, or null. */
 	public CCMenuItem itemForTouch(MotionEvent event) {
 		CGPoint p = convertTouchToNodeSpace(event);
 		for (CCNode c : getChildren())
-			if (c instanceof CCMenuItem && c.getVisible() && ((CCMenuItem) c).isEnabled()
-					&& CGRect.containsPoint(c.getBoundingBox(), p))
+			if (c instanceof CCMenuItem && c.getVisible() && CGRect.containsPoint(c.getBoundingBox(), p))
 				return (CCMenuItem) c;
 		return null;
 	}

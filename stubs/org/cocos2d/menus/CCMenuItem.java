@@ -10,7 +10,6 @@ import org.cocos2d.utils.CCInvoke;
 public class CCMenuItem extends CCNode implements CCRGBAProtocol {
 	protected Object target;
 	protected String selector;
-	private boolean enabled = true, selected;
 	private int opacity = 255;
 	private ccColor3B color = ccColor3B.ccc3(255, 255, 255);
 
@@ -20,26 +19,17 @@ public class CCMenuItem extends CCNode implements CCRGBAProtocol {
 		setAnchorPoint(0.5f, 0.5f);
 	}
 
-	/** Calls target.selector(this) when enabled. */
+	/** Calls target.selector(this). */
 	public void activate() {
-		if (enabled && target != null && selector != null)
+		if (target != null && selector != null)
 			CCInvoke.call(target, selector, this);
 	}
 
+	/** Pressed: an image item shows its selected image. */
 	public void selected() {
-		selected = true;
 	}
 
 	public void unselected() {
-		selected = false;
-	}
-
-	public void setIsEnabled(boolean enabled) {
-		this.enabled = enabled;
-	}
-
-	public boolean isEnabled() {
-		return enabled;
 	}
 
 	public void setOpacity(int opacity) {

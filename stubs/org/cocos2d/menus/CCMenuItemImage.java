@@ -29,7 +29,6 @@ public class CCMenuItemImage extends CCMenuItem {
 
 	@Override
 	public void selected() {
-		super.selected();
 		if (selectedImage != null) {
 			normalImage.setVisible(false);
 			selectedImage.setVisible(true);
@@ -38,7 +37,6 @@ public class CCMenuItemImage extends CCMenuItem {
 
 	@Override
 	public void unselected() {
-		super.unselected();
 		normalImage.setVisible(true);
 		if (selectedImage != null)
 			selectedImage.setVisible(false);

@@ -6,7 +6,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.cocos2d.types.CGSize;
-import org.cocos2d.types.ccColor3B;
 
 public class CCMenuItemToggle extends CCMenuItem {
 	private final ArrayList<CCMenuItem> items;
@@ -41,10 +40,6 @@ public class CCMenuItemToggle extends CCMenuItem {
 		return index;
 	}
 
-	public CCMenuItem selectedItem() {
-		return index < 0 ? null : items.get(index);
-	}
-
 	@Override
 	public CGSize getContentSize() {
 		return index < 0 ? CGSize.zero() : items.get(index).getContentSize();
@@ -52,43 +47,20 @@ public class CCMenuItemToggle extends CCMenuItem {
 
 	@Override
 	public void activate() {
-		if (isEnabled() && !items.isEmpty())
+		if (!items.isEmpty())
 			setSelectedIndex((index + 1) % items.size());
 		super.activate();
 	}
 
 	@Override
 	public void selected() {
-		super.selected();
 		if (index >= 0)
 			items.get(index).selected();
 	}
 
 	@Override
 	public void unselected() {
-		super.unselected();
 		if (index >= 0)
 			items.get(index).unselected();
-	}
-
-	@Override
-	public void setIsEnabled(boolean enabled) {
-		super.setIsEnabled(enabled);
-		for (CCMenuItem i : items)
-			i.setIsEnabled(enabled);
-	}
-
-	@Override
-	public void setOpacity(int opacity) {
-		super.setOpacity(opacity);
-		for (CCMenuItem i : items)
-			i.setOpacity(opacity);
-	}
-
-	@Override
-	public void setColor(ccColor3B c) {
-		super.setColor(c);
-		for (CCMenuItem i : items)
-			i.setColor(c);
 	}
 }

@@ -122,12 +122,6 @@ public class CCNode {
 		return CGPoint.ccp(p.x - a.x, p.y - a.y);
 	}
 
-	public CGPoint convertToWorldSpace(CGPoint local) {
-		CGPoint a = getAnchorPointInPoints();
-		CGPoint p = CGPoint.ccp(x + (local.x - a.x) * scaleX, y + (local.y - a.y) * scaleY);
-		return parent == null ? p : parent.convertToWorldSpace(p);
-	}
-
 	public CGPoint convertTouchToNodeSpace(MotionEvent e) {
 		return convertToNodeSpace(touchLocation(e));
 	}

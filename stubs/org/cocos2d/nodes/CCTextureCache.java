@@ -2,10 +2,8 @@
 // read from the PNG header of the asset (through the director's activity).
 package org.cocos2d.nodes;
 
-import android.app.Activity;
-
+import java.io.DataInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.HashMap;
 
 import org.cocos2d.types.CGSize;
@@ -32,29 +30,13 @@ public class CCTextureCache {
 		sizes.clear();
 	}
 
+	/** Width and height stand at bytes 16 and 20 of a PNG file. */
 	private static CGSize readSize(String file) {
-		Activity a = CCDirector.sharedDirector().getActivity();
-		if (a == null)
-			throw new IllegalStateException("No view attached to CCDirector: cannot open " + file);
-		try {
-			byte[] h = new byte[24];
-			int n = 0;
-			InputStream in = a.getAssets().open(file);
-			try {
-				for (int r; n < 24 && (r = in.read(h, n, 24 - n)) > 0; n += r)
-					;
-			} finally {
-				in.close();
-			}
-			if (n == 24 && h[1] == 'P' && h[2] == 'N' && h[3] == 'G')
-				return CGSize.make(readInt(h, 16), readInt(h, 20));
-			throw new IllegalArgumentException("Not a PNG image: " + file);
+		try (DataInputStream in = new DataInputStream(CCDirector.sharedDirector().getActivity().getAssets().open(file))) {
+			in.skipBytes(16);
+			return CGSize.make(in.readInt(), in.readInt());
 		} catch (IOException e) {
 			throw new RuntimeException("Cannot read image asset " + file, e);
 		}
-	}
-
-	private static int readInt(byte[] b, int i) {
-		return ((b[i] & 0xff) << 24) | ((b[i + 1] & 0xff) << 16) | ((b[i + 2] & 0xff) << 8) | (b[i + 3] & 0xff);
 	}
 }

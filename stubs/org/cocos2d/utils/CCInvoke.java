@@ -12,14 +12,8 @@ public final class CCInvoke {
 	/** The public method of that name taking nargs arguments. */
 	public static Method find(Class<?> c, String name, int nargs) {
 		for (Method m : c.getMethods()) {
-			if (m.getName().equals(name) && m.getParameterTypes().length == nargs) {
-				try {
-					m.setAccessible(true);
-				} catch (RuntimeException e) {
-					// a public method of a public class needs no access change
-				}
+			if (m.getName().equals(name) && m.getParameterTypes().length == nargs)
 				return m;
-			}
 		}
 		throw new IllegalArgumentException("No public method " + name + " with " + nargs + " argument(s) in " + c.getName());
 	}

@@ -13,8 +13,6 @@ public class CCSequence extends CCAction {
 	protected CCSequence(CCAction[] list) {
 		super(0);
 		this.list = list;
-		for (CCAction a : list)
-			duration += a.getDuration();
 	}
 
 	public static CCSequence actions(CCAction... list) {
