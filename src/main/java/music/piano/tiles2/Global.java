@@ -87,11 +87,11 @@ public class Global extends MyGlobal {
 		return place(CCMenuItemLabel.item(CCLabel.makeLabel(text, font, size), target, selector), x, y, ratio);
 	}
 
-	/** Item 0 is btn_<name>_on, item 1 btn_<name>_off; it starts on the saved setting. */
+	/** Item 0 is btn_<name>_on, item 1 btn_<name>_off; it starts on the saved music setting. */
 	public static CCMenuItemToggle newToggleButton(String name, float x, float y, CCNode target, String selector, boolean isOneImage, int ratio) {
 		CCMenuItemToggle toggle = CCMenuItemToggle.item(target, selector,
 				toggleItem("btn_" + name + "_on", isOneImage), toggleItem("btn_" + name + "_off", isOneImage));
-		toggle.setSelectedIndex(isOn(name) ? 0 : 1);
+		toggle.setSelectedIndex(g_bMusicMute ? 1 : 0);
 		return place(toggle, x, y, ratio);
 	}
 
@@ -101,25 +101,11 @@ public class Global extends MyGlobal {
 		return CCMenuItemImage.item(file + "_normal.png", file + "_pressed.png", null, null);
 	}
 
-	private static boolean isOn(String name) {
-		if (name.equals("sound"))
-			return !g_bMusicMute;
-		return true;
-	}
-
 	/* Saved data */
 
-	// MainActivity.m is set first in onCreate, so it is the newest activity.
-	private static Context context() {
-		if (MainActivity.m != null)
-			return MainActivity.m;
-		if (MainActivity_2 != null)
-			return MainActivity_2;
-		return g_Activity;
-	}
-
+	// MainActivity.m is set first in onCreate, before LogoLayer reads the settings.
 	private static SharedPreferences prefs() {
-		return context().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+		return MainActivity.m.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
 	}
 
 	public static int getIntegerForKey(String key) {
@@ -164,7 +150,7 @@ public class Global extends MyGlobal {
 
 	public static void Playbackground(int resId) {
 		if (!g_bMusicMute)
-			SoundEngine1.sharedEngine().playSound(context(), resId, true);
+			SoundEngine1.sharedEngine().playSound(MainActivity.m, resId, true);
 	}
 
 	public static void Pausebackground() {
