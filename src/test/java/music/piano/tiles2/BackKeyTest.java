@@ -12,7 +12,6 @@ import android.view.KeyEvent;
 
 import net.music.game.pianotiles.R;
 
-import org.cocos2d.nodes.CCDirector;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -29,10 +28,6 @@ public class BackKeyTest extends GameTestBase {
 	private static void answer(int button) {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
 		idle(0.1);
-	}
-
-	private static boolean paused() {
-		return CCDirector.sharedDirector().isPaused();
 	}
 
 	/**
@@ -78,7 +73,7 @@ public class BackKeyTest extends GameTestBase {
 		answer(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(layer() instanceof SceneMain);
 		assertFalse(paused());
-		assertTrue(SoundEngine1.sharedEngine().player.isPlaying());
+		assertTrue(musicPlays());
 	}
 
 	@Test

@@ -57,6 +57,14 @@ public abstract class GameTestBase {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (seconds * 1000)));
 	}
 
+	static boolean musicPlays() {
+		return SoundEngine1.sharedEngine().player.isPlaying();
+	}
+
+	static boolean paused() {
+		return CCDirector.sharedDirector().isPaused();
+	}
+
 	static CCLayer layer() {
 		return (CCLayer) CCDirector.sharedDirector().getRunningScene().getChildren().get(0);
 	}

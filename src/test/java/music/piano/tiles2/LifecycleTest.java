@@ -6,18 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.List;
 
-import org.cocos2d.nodes.CCDirector;
 import org.junit.Test;
 
 public class LifecycleTest extends GameTestBase {
-
-	private static boolean musicPlays() {
-		return SoundEngine1.sharedEngine().player.isPlaying();
-	}
-
-	private static boolean paused() {
-		return CCDirector.sharedDirector().isPaused();
-	}
 
 	@Test
 	public void pauseAndFocusLossStopThePlayResumeAndFocusRunIt() {

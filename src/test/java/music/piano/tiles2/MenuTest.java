@@ -16,10 +16,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 public class MenuTest extends GameTestBase {
 
-	private static boolean musicPlays() {
-		return SoundEngine1.sharedEngine().player.isPlaying();
-	}
-
 	@Test
 	public void difficultyButtonsMoveTheFrameAndTheLevelButtonCycles() {
 		toMenu();

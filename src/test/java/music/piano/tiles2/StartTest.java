@@ -12,6 +12,6 @@ public class StartTest extends GameTestBase {
 		assertTrue(layer() instanceof MainActivity.LogoLayer);
 		idle(1);
 		assertTrue(layer() instanceof SceneMain);
-		assertTrue(SoundEngine1.sharedEngine().player.isPlaying());
+		assertTrue(musicPlays());
 	}
 }
