@@ -130,13 +130,13 @@ public class MiAdmob extends InterfazPubli
     {
         // Only the slot most recently requested is checked, not any earlier slot that may already
         // be loaded.
-        return pesoInterst<=0?false:interst[lastIndexLoaded].isLoaded();
+        return pesoInterst<=0||interst==null?false:interst[lastIndexLoaded].isLoaded();
     }
 
     @Override
     public boolean muestraInterst(Activity act, boolean yCarga)
     {
-        if(pesoInterst<=0) return false;
+        if(pesoInterst<=0||interst==null) return false;
 
         // The slot just shown is replaced right away by loading the next key in turn, so a new
         // request is always pending after a show.
@@ -148,7 +148,7 @@ public class MiAdmob extends InterfazPubli
     @Override
     public void cargaInterst()
     {
-        if(pesoInterst>0)
+        if(pesoInterst>0 && interst!=null)
         {
             AdRequest adRequest = getAdRequest(hashKey);
             // Each load builds a new InterstitialAd, dropping the object that was in this slot.

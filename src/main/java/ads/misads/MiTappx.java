@@ -269,7 +269,12 @@ public class MiTappx extends InterfazPubli
     @Override
     public void onDestroy(Activity act)
     {
-
+        // Only the activity the banner was made for frees it.
+        if(act==activityIni && adBanner!=null)
+        {
+            adBanner.destroy();
+            adBanner=null;
+        }
     }
 
     @Override

@@ -183,8 +183,11 @@ public class Fichero {
 	        File dir = new File(directorio); 
 	        File[] los_archivos = dir.listFiles(); 
 	        // Every entry is read with trimming on, so whitespace-only lines count as blank.
-	        for (File arch : los_archivos){
-	        	carga(directorio + "/" + arch.getName(), habitualesHash, habitualesArray, esPalabra, ignoraEnBlanco, true);
+	        // A folder that is missing or cannot be listed gives nothing, like a missing named file.
+	        if (los_archivos != null) {
+	        	for (File arch : los_archivos){
+	        		carga(directorio + "/" + arch.getName(), habitualesHash, habitualesArray, esPalabra, ignoraEnBlanco, true);
+	        	}
 	        }		
 		} else {
 			String ruta = directorio + "/" + nombreFichero;

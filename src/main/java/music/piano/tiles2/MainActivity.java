@@ -118,8 +118,6 @@ public class MainActivity extends BasAct {
 
 		m = this;
 
-		super.onCreate(savedInstanceState);
-
 		// Android rejects requestWindowFeature once content is set, so this must stay before
 		// setContentView.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -690,7 +688,7 @@ public class MainActivity extends BasAct {
 					
 			CCScene scene = CCScene.node();
 			scene.addChild(new SceneMain());
-			CCDirector.sharedDirector().runWithScene(scene);
+			CCDirector.sharedDirector().replaceScene(scene);
 				
 		}
 				

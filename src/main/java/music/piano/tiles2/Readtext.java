@@ -1,6 +1,7 @@
 package music.piano.tiles2;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
 import java.net.URL;
@@ -11,13 +12,12 @@ public class Readtext {
     public static ArrayList <String[]> values;
 	
 	/**
-	 * getResource returns null when src/music.txt is not on the classpath, and then url.getPath()
-	 * throws.
+	 * When src/music.txt is not on the classpath, the path printed is the one loadList reads.
 	 */
 	public static void main(String[] args) {
 	
 		URL url=Readtext.class.getClassLoader().getResource("src/music.txt");
-		System.out.println(url.getPath());
+		System.out.println(url!=null?url.getPath():new File("src/music.txt").getAbsolutePath());
 		loadList();
 
 	}
@@ -45,6 +45,12 @@ public class Readtext {
 
 	    } catch (IOException e) {
 	    	System.err.println("Error :" + e);
+	    } finally {
+	    	try {
+	    		if (reader != null) reader.close();
+	    	} catch (IOException e) {
+	    		System.err.println("Error :" + e);
+	    	}
 	    }
 
 	}

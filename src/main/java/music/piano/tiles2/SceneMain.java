@@ -354,9 +354,9 @@ public class SceneMain extends CCLayer {
 		float tileScaleY = ((float) (Global.G_SCALEY * 240.0f / tmpSprite
 				.getContentSize().height) / 1.0f);
 
-		// Seven rows (i = -3..3) of four cells, with y = i * 240. Each row gets one red tile at
-		// column k. Red tile tags run from 6 down to 0.
-		for (int i = -3; i < 4; i++) {
+		// Six rows (i = -2..3) of four cells, with y = i * 240. Each row gets one red tile at
+		// column k. Red tile tags run from 5 down to 0.
+		for (int i = -2; i < 4; i++) {
 			int k = Global.arc4random(4);
 			float cx = (float) (k * 150), cy = (float) (i * 240);
 

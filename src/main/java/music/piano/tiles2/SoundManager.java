@@ -1,6 +1,7 @@
 package music.piano.tiles2;
 
 import android.content.Context;
+import android.content.res.AssetFileDescriptor;
 import android.media.AudioManager;
 import android.media.SoundPool;
 
@@ -47,8 +48,8 @@ public class SoundManager {
 			retorno = soundPoolMap.get(numeroViejo);
 		}else
 		{
-			try {
-				retorno = soundPool.load(c.getAssets().openFd(paraArchivoNuevo), 1);
+			try (AssetFileDescriptor afd = c.getAssets().openFd(paraArchivoNuevo)) {
+				retorno = soundPool.load(afd, 1);
 				soundPoolMap.put(numeroViejo, retorno);
 			} catch (IOException e) {
 				e.printStackTrace();

@@ -1,6 +1,7 @@
 package music.piano.tiles2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -120,6 +121,9 @@ public class AdsTest extends GameTestBase {
 		assertEquals(View.VISIBLE, ((AdView) admob.getBanner()).getVisibility());
 		assertTrue(admob.muestraInterst(activity, true));
 		assertEquals(1, InterstitialAd.shown);
+		MiAdmob noKeys = new MiAdmob(activity, null, weights, null, "b", null);
+		assertFalse(noKeys.interstEstaListo());
+		assertFalse(noKeys.muestraInterst(activity, true));
 	}
 
 	@Test

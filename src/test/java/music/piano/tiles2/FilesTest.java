@@ -23,9 +23,9 @@ public class FilesTest {
 	public TemporaryFolder tmp = new TemporaryFolder();
 
 	@Test
-	public void readtextLoadsMusicLinesSplitOnSemicolons() throws Exception {
+	public void readtextMainLoadsMusicLinesSplitOnSemicolons() throws Exception {
 		List<String> lines = Files.readAllLines(Paths.get("src/music.txt"));
-		Readtext.loadList();
+		Readtext.main(new String[0]);
 		assertEquals(2, Readtext.values.size());
 		assertEquals("MI do", Readtext.values.get(0)[0]);
 		for (int i = 0; i < lines.size(); i++)
