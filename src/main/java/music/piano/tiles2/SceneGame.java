@@ -47,7 +47,7 @@ public class SceneGame extends CCLayer{
 	CCMenu menu;
 	
 	CCSprite m_rSprite, m_bSprite, m_gSprite;
-	CCSprite m_sFootSprite[] = new CCSprite[2];
+	CCSprite m_sHandSprite[] = new CCSprite[2];
 	CCSprite m_mouseSprite = new CCSprite();
 	
 	CCLabel m_lbtScore, m_lbtScore1, m_lbtScore2, m_lbtScore3;
@@ -128,20 +128,20 @@ public class SceneGame extends CCLayer{
 		CCSprite tmpSprite;
 		tmpSprite = CCSprite.sprite("red_key.png");	
 		// The scale makes each tile sprite cover m_xratio by m_yratio design units on this screen.
-		tileScaleX = Global.G_SCALEX*m_xratio/tmpSprite.getContentSize().width  /1.0f;
-		tileScaleY = Global.G_SCALEY*m_yratio/tmpSprite.getContentSize().height /1.0f;
-		g_scaleyDivg_fscaler=
-				Global.G_SCALEY/1.0f;
-		m210Porg_scaleyDivg_fscaler=
-				-210*Global.G_SCALEY/1.0f;
+		tileScaleX = Global.G_SCALEX*m_xratio/tmpSprite.getContentSize().width;
+		tileScaleY = Global.G_SCALEY*m_yratio/tmpSprite.getContentSize().height;
+		screenScaleY=
+				Global.G_SCALEY;
+		scrollOutY=
+				-210*Global.G_SCALEY;
 		
-		 m_yratioPor6Pororg_scaleyDivg_fscaler= m_yratio*6*Global.G_SCALEY/1.0f;
-		 m180Pororg_scaleyDivg_fscaler =-180*Global.G_SCALEY/1.0f;
+		 sixRowsHeight= m_yratio*6*Global.G_SCALEY;
+		 missLineY =-180*Global.G_SCALEY;
 
-		m200Pororg_scaleyDivg_fscaler=
-				-200*Global.G_SCALEY/1.0f;
+		printOutY=
+				-200*Global.G_SCALEY;
 
-		 m_yratioPororg_scaleyDivg_fscaler=	 m_yratio*Global.G_SCALEY/1.0f;
+		 rowHeight=	 m_yratio*Global.G_SCALEY;
 		
 		// make white tiles and black tiles, rows -3 to 3
 		BlackSprite blackSprite;
@@ -178,17 +178,17 @@ public class SceneGame extends CCLayer{
 				
 				// only 1st time
 				if(i==2){
-			        m_sFootSprite[0] = Global.newSprite( "hand_0", Global.getX(cx)+blackSprite.getBoundingBox().size.width/2, Global.getY(cy)-blackSprite.getBoundingBox().size.height/2, this, 10, 0);
-			        m_sFootSprite[1] = Global.newSprite( "hand_1", Global.getX(cx)+blackSprite.getBoundingBox().size.width/2, Global.getY(cy)-blackSprite.getBoundingBox().size.height/2, this, 10, 0);
+			        m_sHandSprite[0] = Global.newSprite( "hand_0", Global.getX(cx)+blackSprite.getBoundingBox().size.width/2, Global.getY(cy)-blackSprite.getBoundingBox().size.height/2, this, 10, 0);
+			        m_sHandSprite[1] = Global.newSprite( "hand_1", Global.getX(cx)+blackSprite.getBoundingBox().size.width/2, Global.getY(cy)-blackSprite.getBoundingBox().size.height/2, this, 10, 0);
 			        
-					m_sFootSprite[0].setScaleX(tileScaleX);
-					m_sFootSprite[0].setScaleY(tileScaleY);
-					m_sFootSprite[1].setScaleX(tileScaleX);
-					m_sFootSprite[1].setScaleY(tileScaleY);
+					m_sHandSprite[0].setScaleX(tileScaleX);
+					m_sHandSprite[0].setScaleY(tileScaleY);
+					m_sHandSprite[1].setScaleX(tileScaleX);
+					m_sHandSprite[1].setScaleY(tileScaleY);
 			        
 			        // Only one hand frame is visible at a time. HandUpdate toggles both every 0.5
 			        // s so they alternate.
-			        m_sFootSprite[1].setVisible(false);
+			        m_sHandSprite[1].setVisible(false);
 				}
 			}
 
@@ -329,7 +329,7 @@ public class SceneGame extends CCLayer{
 	CCLabel newLabel(String str, int fontsize, ccColor3B color, CGPoint points )
 	{
 		CCLabel label = CCLabel.makeLabel( str, "AmericanTypewriter", fontsize);
-		label.setScale(Global.G_SCALEX/1.0f);
+		label.setScale(Global.G_SCALEX);
 		addChild(label);
 		label.setColor( color );
 		label.setAnchorPoint(0,0.5f);
@@ -407,17 +407,14 @@ public class SceneGame extends CCLayer{
 	 
 	 @Override
 	 public boolean ccTouchesEnded(MotionEvent event) {
-		 CGPoint touchLocation = CGPoint.make(event.getX(),event.getY());
-		 touchLocation = CCDirector.sharedDirector().convertToGL(touchLocation);   
-
 		 return super.ccTouchesEnded(event);
 	 }	
 	 
 	 
 	public void HandUpdate(float dt)
 	{		
-		m_sFootSprite[0].setVisible(!m_sFootSprite[0].getVisible());
-		m_sFootSprite[1].setVisible(!m_sFootSprite[1].getVisible());
+		m_sHandSprite[0].setVisible(!m_sHandSprite[0].getVisible());
+		m_sHandSprite[1].setVisible(!m_sHandSprite[1].getVisible());
 	}
 
 	private float tiempoBatches;
@@ -441,27 +438,25 @@ public class SceneGame extends CCLayer{
 			
 			// The speed is scaled to the screen and then truncated to whole pixels, so with
 			// G_SCALEY 0.5 a speed of 5 moves 2 pixels per frame.
-			speedY=(int)((float)speedY*g_scaleyDivg_fscaler);
+			speedY=(int)(speedY*screenScaleY);
 			
 			// scroll others
 			for(int i=m_aRedTile.size()-1; i>=0; --i) {
-				CCSprite tile = (CCSprite)m_aRedTile.get(i);
+				CCSprite tile = m_aRedTile.get(i);
 				CGPoint pos = tile.getPosition();
-				pos.x = tile.getPosition().x;
 				pos.y = tile.getPosition().y-speedY;
 				tile.setPosition( CGPoint.ccp(pos.x, pos.y) );
 			}
 			
 			for(int i=m_aPrint.size()-1; i>=0; --i) {
-				CCSprite pt = (CCSprite)m_aPrint.get(i);
+				CCSprite pt = m_aPrint.get(i);
 				
 				CGPoint pos = pt.getPosition();
-				pos.x = pt.getPosition().x;
 				pos.y = pt.getPosition().y-speedY;
 				pt.setPosition(CGPoint.ccp(pos.x, pos.y));
 			
 				// Iterating backwards keeps the remaining indices valid while items are removed.
-				if ( pt.getPosition().y < m210Porg_scaleyDivg_fscaler ) {
+				if ( pt.getPosition().y < scrollOutY ) {
 					m_aPrint.remove(pt);
 					removeChild(pt, true);
 				}
@@ -469,18 +464,16 @@ public class SceneGame extends CCLayer{
 								
 			//scroll in boundung dead zone
 			for(int i=0; i<m_aWhiteTile.size(); ++i){
-				CCSprite whitetile = (CCSprite)m_aWhiteTile.get(i);
+				CCSprite whitetile = m_aWhiteTile.get(i);
 				CGPoint pos = whitetile.getPosition();
-				pos.x = whitetile.getPosition().x;
 				pos.y = whitetile.getPosition().y-speedY;
 				whitetile.setPosition(CGPoint.ccp(pos.x, pos.y));
 				
-				if ( whitetile.getPosition().y < -210*Global.G_SCALEY/1.0f ) {				
+				if ( whitetile.getPosition().y < scrollOutY ) {				
 					pos = whitetile.getPosition();
-					pos.x = whitetile.getPosition().x;
 					// Six rows cycle, so a row leaving the bottom moves up by 6 * m_yratio scaled.
 					// At 240 and G_SCALEY 1 that is 1440.
-					pos.y = whitetile.getPosition().y + m_yratioPor6Pororg_scaleyDivg_fscaler;
+					pos.y = whitetile.getPosition().y + sixRowsHeight;
 					whitetile.setPosition(CGPoint.ccp(pos.x, pos.y));
 
 					whitetile.setOpacity(255);	// from dark
@@ -488,19 +481,18 @@ public class SceneGame extends CCLayer{
 			}
 			
 			for(int i=0; i<m_aBlackTile.size(); i++){
-				CCSprite blacktile = (CCSprite)m_aBlackTile.get(i);	
+				BlackSprite blacktile = m_aBlackTile.get(i);	
 
 				CGPoint pos = blacktile.getPosition();
-				pos.x = blacktile.getPosition().x;
 				pos.y = blacktile.getPosition().y-speedY;
 				blacktile.setPosition(CGPoint.ccp(pos.x, pos.y));
 		
-				if ( blacktile.getPosition().y < m180Pororg_scaleyDivg_fscaler ) {
+				if ( blacktile.getPosition().y < missLineY ) {
 					
 					// Opacity 0 is set by refreshScale after the fade finishes. Either that or the
 					// touched flag means the tile was played and can be reused; any other tile
 					// that falls past the line ends the game.
-					if ( ( blacktile.getOpacity() == 0 ) || ((BlackSprite)blacktile).touched ) { 
+					if ( ( blacktile.getOpacity() == 0 ) || blacktile.touched ) { 
 						int k = Global.arc4random(m_nRow);						
 
 							float cx = m_xratio*k;
@@ -508,7 +500,7 @@ public class SceneGame extends CCLayer{
 
 							pos = blacktile.getPosition();
 							pos.x = Global.getX(cx);
-							pos.y = blacktile.getPosition().y + m_yratioPor6Pororg_scaleyDivg_fscaler;
+							pos.y = blacktile.getPosition().y + sixRowsHeight;
 							blacktile.setPosition(CGPoint.ccp(pos.x, pos.y));
 							// A recycled tile jumps up six rows and becomes the tile for six steps
 							// later, which keeps tags in order with the rows.
@@ -516,11 +508,11 @@ public class SceneGame extends CCLayer{
 
 							blacktile.setOpacity(255);	// from dark
 
-							((BlackSprite)blacktile).touched = false;								
+							blacktile.touched = false;								
 						}
 					else{
 						// untouched tile left the screen: game over
-						mueveArriba((BlackSprite) blacktile);
+						mueveArriba(blacktile);
 					}
 				}			
 			}
@@ -550,10 +542,6 @@ public class SceneGame extends CCLayer{
 							
 				m_fInitialTime -= dt;				
 		
-				if(m_updateTime >= 1) 
-				{
-				}
-				
 				// m_fInitialTime counts down alongside tiempoBatches. Only m_fInitialTime decides
 				// when distance mode ends.
 				if( m_fInitialTime <= 0) {
@@ -564,7 +552,7 @@ public class SceneGame extends CCLayer{
 			
 			for(int i=m_aPrint.size()-1; i>=0; --i) {
 				CCSprite pt = m_aPrint.get(i);
-				if ( pt.getPosition().y < m200Pororg_scaleyDivg_fscaler ) {
+				if ( pt.getPosition().y < printOutY ) {
 					m_aPrint.remove(pt);
 					removeChild(pt, true);
 				}
@@ -580,7 +568,7 @@ public class SceneGame extends CCLayer{
 								.ccp(
 										whitetile.getPosition().x,
 										whitetile.getPosition().y
-												+ m_yratioPor6Pororg_scaleyDivg_fscaler));
+												+ sixRowsHeight));
 						
 						whitetile.setOpacity(255);
 					}
@@ -588,7 +576,7 @@ public class SceneGame extends CCLayer{
 			}
 			
 			for(int i=0; i<m_aBlackTile.size(); i++){
-				CCSprite blacktile = (CCSprite)m_aBlackTile.get(i);
+				CCSprite blacktile = m_aBlackTile.get(i);
 				// A played tile that has wrapped above the screen is shown again.
 				if(blacktile.getPosition().y > Global.G_SHEIGHT && blacktile.getOpacity() == 0){
 					blacktile.setOpacity(255);
@@ -604,7 +592,7 @@ public class SceneGame extends CCLayer{
 						float cx = m_xratio*k;
 						cx +=m_xratio/2;
 						
-						blacktile.setPosition(CGPoint.ccp(Global.getX(cx), blacktile.getPosition().y+m_yratioPor6Pororg_scaleyDivg_fscaler));
+						blacktile.setPosition(CGPoint.ccp(Global.getX(cx), blacktile.getPosition().y+sixRowsHeight));
 					
 						
 						// In these modes the recycled tile gets tag m_iCurrentStep + 5, not the
@@ -616,7 +604,7 @@ public class SceneGame extends CCLayer{
 							m_bTimeModeEnd = true;
 							for(int j=0; j<m_nRow; j++){
 								BlackSprite redtile = BlackSprite.sprite("red_key.png", 0, 
-										CGPoint.ccp( Global.getX(m_xratio*j+m_xratio/2), blacktile.getPosition().y + m_yratioPororg_scaleyDivg_fscaler ), this, 5);
+										CGPoint.ccp( Global.getX(m_xratio*j+m_xratio/2), blacktile.getPosition().y + rowHeight ), this, 5);
 						
 								if(!m_bTimeModeEnd)
 								{
@@ -650,16 +638,16 @@ public class SceneGame extends CCLayer{
 	private float opacidad = MAX_OPACIDAD;
 	private float signo=-1;
 	private float LONG_ARRIBA_FIJA = 300;
-	private float g_scaleyDivg_fscaler = Global.G_SCALEY/1.0f;
-	private float m210Porg_scaleyDivg_fscaler = -210*Global.G_SCALEY/1.0f;
+	private float screenScaleY = Global.G_SCALEY;
+	private float scrollOutY = -210*Global.G_SCALEY;
 
-	private float m_yratioPor6Pororg_scaleyDivg_fscaler = m_yratio*6*Global.G_SCALEY/1.0f;
+	private float sixRowsHeight = m_yratio*6*Global.G_SCALEY;
 
-	private float m180Pororg_scaleyDivg_fscaler = -180*Global.G_SCALEY/1.0f;
+	private float missLineY = -180*Global.G_SCALEY;
 
-	private float m_yratioPororg_scaleyDivg_fscaler = m_yratio*Global.G_SCALEY/1.0f;
+	private float rowHeight = m_yratio*Global.G_SCALEY;
 
-	private float m200Pororg_scaleyDivg_fscaler = -200*Global.G_SCALEY/1.0f;
+	private float printOutY = -200*Global.G_SCALEY;
 
 	
 	
@@ -676,7 +664,7 @@ public class SceneGame extends CCLayer{
 		// The lift distance puts the missed tile at 120 scaled units (300 - 180). For example,
 		// with G_SCALEY 1 and the tile at y = -190, the lift is 310. The caller only passes tiles
 		// below -180, so the second term is never negative.
-		longitudArriba = LONG_ARRIBA_FIJA*Global.G_SCALEY/1.0f + (-180*Global.G_SCALEY/1.0f - blackSprite.getPosition().y);
+		longitudArriba = LONG_ARRIBA_FIJA*Global.G_SCALEY + (missLineY - blackSprite.getPosition().y);
 		totalMovido = 0f;
 		schedule("mueveArribaUpdate", 0.0f);
 	}
@@ -693,21 +681,21 @@ public class SceneGame extends CCLayer{
 		
 		// scroll others
 		for(int i=m_aRedTile.size()-1; i>=0; --i) {
-			CCSprite tile = (CCSprite)m_aRedTile.get(i);
+			CCSprite tile = m_aRedTile.get(i);
 			tile.setPosition( CGPoint.ccp(tile.getPosition().x,tile.getPosition().y+ahoraArriba) );
 		}
 		for(int i=m_aPrint.size()-1; i>=0; --i) {
-			CCSprite pt = (CCSprite)m_aPrint.get(i);
+			CCSprite pt = m_aPrint.get(i);
 			pt.setPosition( CGPoint.ccp(pt.getPosition().x,pt.getPosition().y+ahoraArriba) );
 		}
 		
 		for(int i=0; i<m_aWhiteTile.size(); ++i){
-			CCSprite whitetile = (CCSprite)m_aWhiteTile.get(i);
+			CCSprite whitetile = m_aWhiteTile.get(i);
 			whitetile.setPosition( CGPoint.ccp(whitetile.getPosition().x,whitetile.getPosition().y+ahoraArriba) );
 		}
 		
 		for(int i=0; i<m_aBlackTile.size(); i++){
-			CCSprite blacktile = (CCSprite)m_aBlackTile.get(i);				
+			CCSprite blacktile = m_aBlackTile.get(i);				
 			blacktile.setPosition( CGPoint.ccp(blacktile.getPosition().x,blacktile.getPosition().y+ahoraArriba) );				
 		}
 		
@@ -716,7 +704,7 @@ public class SceneGame extends CCLayer{
 			unschedule("mueveArribaUpdate");
 			BlackSprite.ignoraTouch = false;
 			
-			finalParpadeoAmarillo(deadSprite);
+			finalParpadeoRojo(deadSprite);
 		}	
 		
 	}
@@ -754,13 +742,13 @@ public class SceneGame extends CCLayer{
 			unschedule("Update");
 			setIsTouchEnabled(false);
 			
-			finalParpadeoAmarillo(sender);
+			finalParpadeoRojo(sender);
 			return true;
 		}
 		return false;
 	}
 
-	private void finalParpadeoAmarillo(BlackSprite sender) {
+	private void finalParpadeoRojo(BlackSprite sender) {
 		thatSecond = 0;
 		// This adds a red overlay tile at the missed position, with opacity 180, to blink on. It
 		// is added to m_aBlackTile so later scrolling moves it too.
@@ -852,8 +840,8 @@ public class SceneGame extends CCLayer{
 			{
 				sender.setColor(ccColor3B.ccc3(0, 0, 255)); 
 			}
-			m_sFootSprite[0].setVisible(false);
-			m_sFootSprite[1].setVisible(false);
+			m_sHandSprite[0].setVisible(false);
+			m_sHandSprite[1].setVisible(false);
 			
 			// In modes 1 and 2, every correct touch shifts the whole board down one row instead of
 			// scrolling.
@@ -898,23 +886,23 @@ public class SceneGame extends CCLayer{
 		// This stops two touches from landing on the same frame.
 		setIsTouchEnabled(false);
 		for(int i=m_aPrint.size()-1; i>=0; --i) {
-			CCSprite pt = (CCSprite)m_aPrint.get(i);
-			pt.setPosition( CGPoint.ccp(pt.getPosition().x,pt.getPosition().y-m_yratio*Global.G_SCALEY/1.0f) );
+			CCSprite pt = m_aPrint.get(i);
+			pt.setPosition( CGPoint.ccp(pt.getPosition().x,pt.getPosition().y-rowHeight) );
 		}
 		
 		for(int i=0; i<m_aWhiteTile.size(); i++){
-			CCSprite whitetile = (CCSprite)m_aWhiteTile.get(i);
-			whitetile.setPosition( CGPoint.ccp(whitetile.getPosition().x,whitetile.getPosition().y-m_yratio*Global.G_SCALEY/1.0f) );
+			CCSprite whitetile = m_aWhiteTile.get(i);
+			whitetile.setPosition( CGPoint.ccp(whitetile.getPosition().x,whitetile.getPosition().y-rowHeight) );
 		}
 		
 		for(int i=0; i<m_aBlackTile.size(); i++){
-			CCSprite blacktile = (CCSprite)m_aBlackTile.get(i);
-			blacktile.setPosition( CGPoint.ccp(blacktile.getPosition().x,blacktile.getPosition().y-m_yratio*Global.G_SCALEY/1.0f) );
+			CCSprite blacktile = m_aBlackTile.get(i);
+			blacktile.setPosition( CGPoint.ccp(blacktile.getPosition().x,blacktile.getPosition().y-rowHeight) );
 		}
 		
 		for(int i=0; i<m_aRedTile.size(); i++){
-			CCSprite redtile = (CCSprite)m_aRedTile.get(i);
-			redtile.setPosition( CGPoint.ccp(redtile.getPosition().x,redtile.getPosition().y-m_yratio*Global.G_SCALEY/1.0f) );
+			CCSprite redtile = m_aRedTile.get(i);
+			redtile.setPosition( CGPoint.ccp(redtile.getPosition().x,redtile.getPosition().y-rowHeight) );
 		}
 		
 		schedule("endStepBlackTile", 0.06f);
