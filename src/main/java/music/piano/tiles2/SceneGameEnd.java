@@ -77,9 +77,6 @@ public class SceneGameEnd extends CCLayer {
 	}
 
 	
-	public void updateReteButton(){
-		menu.removeChild(m_mRate, true);
-	}
 		
 	public void setSurvivalScore(int score)
 	{
@@ -96,8 +93,8 @@ public class SceneGameEnd extends CCLayer {
 	        m_gameStatus.setVisible(false);
 	        m_gameScore.setVisible(false);
 	        SoundManager.play(MainActivity.m, MainActivity.S_BEST_SCORE,  0,100);
-	        Global.newLabel("New Best Score!", "system", 50, ccColor3B.ccc3(255, 255, 255), Global.G_SWIDTH / 2, (float)Global.getY(422), this,12,1);
-	        Global.newLabel(String.format("%d",score), "system", 50, ccColor3B.ccc3(255, 255, 255), Global.G_SWIDTH / 2, (float)Global.getY(494), this,12,1);
+	        Global.newLabel("New Best Score!", "system", 50, ccColor3B.ccc3(255, 255, 255), Global.G_SWIDTH / 2, Global.getY(422), this,12,1);
+	        Global.newLabel(String.format("%d",score), "system", 50, ccColor3B.ccc3(255, 255, 255), Global.G_SWIDTH / 2, Global.getY(494), this,12,1);
 	    }
 	    else
 	    {
@@ -139,8 +136,8 @@ public class SceneGameEnd extends CCLayer {
 	            m_gameStatus.setVisible(false);
 	            m_gameScore.setVisible(false);
 	            SoundManager.play(MainActivity.m, MainActivity.S_BEST_SCORE,  0,100);
-	            Global.newLabel("New Best Score!", "system", 50, ccColor3B.ccc3(255, 255, 255), Global.G_SWIDTH / 2, (float)Global.getY(422), this,12,1);
-	            Global.newLabel(String.format("%.3f\"",score), "system", 50, ccColor3B.ccc3(255, 255, 255), Global.G_SWIDTH / 2, (float)Global.getY(494), this,12,1);
+	            Global.newLabel("New Best Score!", "system", 50, ccColor3B.ccc3(255, 255, 255), Global.G_SWIDTH / 2, Global.getY(422), this,12,1);
+	            Global.newLabel(String.format("%.3f\"",score), "system", 50, ccColor3B.ccc3(255, 255, 255), Global.G_SWIDTH / 2, Global.getY(494), this,12,1);
 	        }
 	        else
 	        {
@@ -177,8 +174,8 @@ public class SceneGameEnd extends CCLayer {
 	            m_gameStatus.setVisible(false);
 	            m_gameScore.setVisible(false);
 	            SoundManager.play(MainActivity.m, MainActivity.S_BEST_SCORE,  0,100);
-	            Global.newLabel("New Best Score!", "system", 50, ccColor3B.ccc3(255, 255, 255), Global.G_SWIDTH / 2, (float)Global.getY(422), this,12,1);
-	            Global.newLabel(String.format("%d",score), "system", 50, ccColor3B.ccc3(255, 255, 255), Global.G_SWIDTH / 2, (float)Global.getY(494), this,12,1);
+	            Global.newLabel("New Best Score!", "system", 50, ccColor3B.ccc3(255, 255, 255), Global.G_SWIDTH / 2, Global.getY(422), this,12,1);
+	            Global.newLabel(String.format("%d",score), "system", 50, ccColor3B.ccc3(255, 255, 255), Global.G_SWIDTH / 2, Global.getY(494), this,12,1);
 	        }
 	        else
 	        {

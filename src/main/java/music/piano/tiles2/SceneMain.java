@@ -208,15 +208,14 @@ public class SceneMain extends CCLayer {
 		addChild(scrollView, 218, SCROLLVIEW_TAG);
 		screenSize = CCDirector.sharedDirector().winSize();
 
-		float generalscalefactor = ((float) CCDirector.sharedDirector()
+		float generalscalefactor = (CCDirector.sharedDirector()
 				.winSize().width / Global
 				.getX(500.0f));
 
-		Global.getX(1.5f * (float) generalscalefactor);
 		CCSprite tmp = CCSprite.sprite("btn_mode0_normal.png");
 		float newwidth = Global
-				.getX((tmp.getContentSize().width * 1.0f)
-						* (float) generalscalefactor);
+				.getX(tmp.getContentSize().width
+						* generalscalefactor);
 		for (int i = 0; i < 3; i++) {
 			CCMenuItemImage iItem = Global.newButton(
 					"mode" + String.valueOf(i),
@@ -349,16 +348,16 @@ public class SceneMain extends CCLayer {
 
 		// Scales each tile to cover a 150 x 240 design-unit cell, whatever the texture size.
 		CCSprite tmpSprite = CCSprite.sprite("red_key.png");
-		float tileScaleX = ((float) (Global.G_SCALEX * 150.0f / tmpSprite
-				.getContentSize().width) / 1.0f);
-		float tileScaleY = ((float) (Global.G_SCALEY * 240.0f / tmpSprite
-				.getContentSize().height) / 1.0f);
+		float tileScaleX = Global.G_SCALEX * 150.0f / tmpSprite
+				.getContentSize().width;
+		float tileScaleY = Global.G_SCALEY * 240.0f / tmpSprite
+				.getContentSize().height;
 
 		// Six rows (i = -2..3) of four cells, with y = i * 240. Each row gets one red tile at
 		// column k. Red tile tags run from 5 down to 0.
 		for (int i = -2; i < 4; i++) {
 			int k = Global.arc4random(4);
-			float cx = (float) (k * 150), cy = (float) (i * 240);
+			float cx = k * 150, cy = i * 240;
 
 			blackSprite = Global.newSprite("red_key", Global.getX(cx),
 					Global.getY(cy), this, 1, 0);
@@ -369,7 +368,7 @@ public class SceneMain extends CCLayer {
 			m_aBlackTile.add(blackSprite);
 
 			for (int j = 0; j < 4; j++) {
-				float x = (float) (j * 150), y = (float) (i * 240);
+				float x = j * 150, y = i * 240;
 				whitesprite = Global.newSprite("black_key", Global.getX(x),
 						Global.getY(y), this, 0, 0);
 				whitesprite.setScaleX(tileScaleX);
@@ -468,7 +467,7 @@ public class SceneMain extends CCLayer {
 			if (sprite.getPosition().y < 0) {
 				sprite.setPosition(CGPoint.ccp(sprite.getPosition().x, sprite
 						.getPosition().y
-						+ (float) (Global.G_SCALEY * 1440.0f / 1.0f)));
+						+ Global.G_SCALEY * 1440.0f));
 			}
 		}
 		for (int i = 0; i < m_aBlackTile.size(); i++) {
@@ -478,11 +477,11 @@ public class SceneMain extends CCLayer {
 			// A recycled red tile also gets a new random column.
 			if (sprite.getPosition().y < 0) {
 				int k = Global.arc4random(4);
-				float cx = (float) (k * 150);
+				float cx = k * 150;
 
 				sprite.setPosition(CGPoint.ccp(Global.getX(cx),
 						sprite.getPosition().y
-								+ (float) (Global.G_SCALEY * 1440.0f / 1.0f)));
+								+ Global.G_SCALEY * 1440.0f));
 
 				// Advances the row tag by six, matching the six-row jump.
 				sprite.setTag(sprite.getTag() + 6);
