@@ -51,8 +51,6 @@ public class BlackSprite extends CCSprite implements CCTouchDelegateProtocol {
 	    }
 	    
 	    private boolean containsTouchLocation(MotionEvent event) {
-	    	CGRect r = this.rect();
-	
 	    	CGPoint pos = this.convertTouchToNodeSpaceAR(event);
 	    	if (CGRect.containsPoint(this.rect(), pos)) {
 	    	    return true;

@@ -38,7 +38,7 @@ public class Global extends MyGlobal {
 	public static int g_SurvivalScore = 0;
 	public static CCLayer g_lMainLayer = null;
 	public static CCLayer g_lGameEndLayer = null;
-	public static MainActivity MainActivity_2 = null;
+	public static MainActivity g_MainActivity = null;
 	public static Activity g_Activity = null;
 
 	public static boolean g_bMusicMute = false;

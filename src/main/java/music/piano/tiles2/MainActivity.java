@@ -141,7 +141,7 @@ public class MainActivity extends BasAct {
 		
 		CCDirector.sharedDirector().attachInView(mGLSurfaceView);
 				
-		Global.MainActivity_2 = this;
+		Global.g_MainActivity = this;
 
 	    Publi.crea(this,UsoPubli.getParams());
 	    Publi.onCreate(this);
@@ -561,8 +561,8 @@ public class MainActivity extends BasAct {
      	    Global.G_SWIDTH = displayMetrics.widthPixels;
 			Global.G_SHEIGHT = displayMetrics.heightPixels;
 			// The design canvas is 600x960. A 1080x1920 screen gives scale 1.8 by 2.0.
-			Global.G_SCALEX = (Global.G_SWIDTH) /  600.f;
-			Global.G_SCALEY = (Global.G_SHEIGHT) /  960.f;
+			Global.G_SCALEX = Global.G_SWIDTH / Global.ORIG_W;
+			Global.G_SCALEY = Global.G_SHEIGHT / Global.ORIG_H;
 
 	}
 		

@@ -28,10 +28,9 @@ public class SoundManager {
 		if (soundPool != null) return;
 		
 		context = c;
-		c.getAssets();
 		
-		// Allows up to 5 simultaneous streams on stream type 3, AudioManager.STREAM_MUSIC.
-		soundPool = new SoundPool(5, 3, 100);
+		// Allows up to 5 simultaneous streams on the music stream.
+		soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 100);
 		soundPoolMap = new HashMap<Integer, Integer>();
 	}
 
@@ -85,7 +84,7 @@ public class SoundManager {
 			if (volumePercent == 0) {
 				l = r = 0.0f;
 			} else {
-				float finalVolume = (float) ((float) volumePercent / 100.0f);
+				float finalVolume = volumePercent / 100.0f;
 
 				// Scales the request against the current music volume and clamps to 1. At 5/15
 				// volume, 20 % gives 0.6 and 100 % gives 1.0. Outside 0..100, the stream ratio is
