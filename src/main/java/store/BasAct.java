@@ -1,5 +1,7 @@
 package store;
 
+import ads.misads.Publi;
+
 import android.app.Activity;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
@@ -15,25 +17,19 @@ public class BasAct extends Activity {
 		// Paired with reportActivityStop in onStop; removing either one leaves the analytics
 		// activity tracking unbalanced.
 		GoogleAnalytics.getInstance(this).reportActivityStart(this); 
-		{
-			ads.misads.Publi.onStart(this);
-		}
+		Publi.onStart(this);
 		super.onStart();
 	}
 	
 	@Override
 	protected void onResume() { 
-		{
-			ads.misads.Publi.onResume(this);
-		}
+		Publi.onResume(this);
 		super.onResume();
 	} 
 
 	@Override
 	protected void onPause() { 
-		{
-			ads.misads.Publi.onPause(this);
-		}
+		Publi.onPause(this);
 		super.onPause();
 		
 	} 
@@ -42,17 +38,13 @@ public class BasAct extends Activity {
 	protected void onStop() {
 		// GA
 		GoogleAnalytics.getInstance(this).reportActivityStop(this);
-		{
-			ads.misads.Publi.onStop(this);
-		}
+		Publi.onStop(this);
 		super.onStop();
 	} 
 
 	@Override
 	protected void onDestroy() { 
-		{
-			ads.misads.Publi.onDestroy(this);
-		}
+		Publi.onDestroy(this);
 		super.onDestroy(); 
 	}
 

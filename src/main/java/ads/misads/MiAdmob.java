@@ -82,8 +82,6 @@ public class MiAdmob extends InterfazPubli
             {
                 keyInterst = keyInters;
                 interst = new InterstitialAd[keyInterst.length];
-                for(int i=0; i<keyInterst.length; i++)
-                    ;
                 // The first call fills slot 0, so interst[0] is the first interstitial requested.
                 cargaInterst();
             }
@@ -109,7 +107,7 @@ public class MiAdmob extends InterfazPubli
                 public void onAdLoaded() {bannerReady=true;}
 
                 @Override
-                public void onAdFailedToLoad(int errorCode) {bannerReady=false;;}
+                public void onAdFailedToLoad(int errorCode) {bannerReady=false;}
 
                 @Override
                 public void onAdOpened() {}

@@ -122,7 +122,7 @@ public class MiTappx extends InterfazPubli
         // The banner is created only once. While adBanner is non-null, further calls do nothing.
         if(pesoBanner>0 && adBanner==null)
         {
-            adBanner=TAPPXAdBanner.BasicRequest(curAct,tappxKey, new com.google.android.gms.ads.AdListener()
+            adBanner=TAPPXAdBanner.BasicRequest(curAct,tappxKey, new AdListener()
             {
                 @Override
                 public void onAdLoaded() {bannerReady=true;}
